@@ -5,6 +5,7 @@ import com.dev.energy.client.config.page.PageConfig;
 import com.dev.energy.client.rpc.CatchPageConfigAsync;
 import com.dev.energy.client.template.AbstractCustomPageTemplate;
 import com.dev.energy.client.ui.page.IPopupPage;
+import com.dev.repc.client.ui.page.ReportFilePage;
 import com.google.gwt.user.client.DOM;
 import com.google.gwt.user.client.Element;
 import com.google.gwt.user.client.ui.Hyperlink;
@@ -21,7 +22,9 @@ public class ReportCenter extends ApplicationWindow {
 	 * flow-------------------------------- */
 	public void initNativeMethod() {}
 
-	public void afterInitializingUI() {}
+	public void afterInitializingUI() {
+		showPage(new ReportFilePage());
+	}
 
 	public void afterInitConfigContext() {}
 

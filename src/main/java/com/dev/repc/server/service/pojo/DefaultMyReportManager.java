@@ -26,7 +26,7 @@ public class DefaultMyReportManager extends DefaultBaseManager implements MyRepo
         ReportFavorite curRf= (ReportFavorite) commonDao.load(ReportFavorite.class, reportFavoriteIdList.get(0));        
         Integer current=curRf.getLineNO();
         List<ReportFavorite> littleReportFavorites =
-            commonDao.findByQuery("select rf From ReportFavorite rf Where rf.lineNO <" +
+            commonDao.findByQuery("select rf From ReportFavorite rf Where rf.user.id=" + curRf.getUser().getId() + " and rf.lineNO <" +
                                   curRf.getLineNO() + " order by rf.lineNO DESC");
         if (littleReportFavorites == null || (littleReportFavorites.size() == 0)) {
             LocalizedMessage.addLocalizedMessage("报表文件【" + curRf.getReportFile().getCode() + "】已经最小，不能上移");
@@ -43,7 +43,7 @@ public class DefaultMyReportManager extends DefaultBaseManager implements MyRepo
         ReportFavorite curRf= (ReportFavorite) commonDao.load(ReportFavorite.class, reportFavoriteIdList.get(0));        
         Integer current=curRf.getLineNO();
         List<ReportFavorite> littleReportFavorites =
-            commonDao.findByQuery("select rf From ReportFavorite rf Where rf.lineNO > " +
+            commonDao.findByQuery("select rf From ReportFavorite rf Where rf.user.id=" + curRf.getUser().getId() + " and rf.lineNO > " +
                                   curRf.getLineNO() + " order by rf.lineNO ASC");
         if (littleReportFavorites == null || (littleReportFavorites.size() == 0)) {
             LocalizedMessage.addLocalizedMessage("报表文件【" + curRf.getReportFile().getCode() + "】已经最大，不能下移");

@@ -239,10 +239,10 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 		for (Long id : ids) {
 			ReportFile rf = (ReportFile) load(ReportFile.class, id);
 			String realPageXMLPath = Format.format(url.getPath()
-					+ "\\{0}\\page\\reports\\{1}.xml", new String[] {
+					+ "/{0}/page/reports/{1}.xml", new String[] {
 					UserHolder.getReferenceModel(), reportFileName(rf) });
 			String realPropertiesPath = Format.format(url.getPath()
-					+ "\\{0}\\page\\reports\\{1}_{2}.properties",
+					+ "/{0}/page/reports/{1}_{2}.properties",
 					new String[] { UserHolder.getReferenceModel(),
 							reportFileName(rf), UserHolder.getLanguage() });
 			// 删除xml文件
@@ -288,7 +288,7 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 		URL url = Thread.currentThread().getContextClassLoader().getResource(
 				"config");
 		String reportsPath = Format.format(url.getPath()
-				+ "\\{0}\\page\\reports", new String[] { UserHolder
+				+ "/{0}/page/reports", new String[] { UserHolder
 				.getReferenceModel() });
 		File reportsFile = new File(reportsPath);
 		if (!reportsFile.exists()) {
@@ -304,7 +304,7 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 		Document document = rf.gernerateDocument(localizedMap);
 		XMLWriter writer = null;
 		String realPageXMLPath = Format.format(url.getPath()
-				+ "\\{0}\\page\\reports\\{1}.xml", new String[] {
+				+ "/{0}/page/reports/{1}.xml", new String[] {
 				UserHolder.getReferenceModel(), reportFileName(rf) });
 		File xmlFile = new File(realPageXMLPath);
 		if (!xmlFile.exists()) {
@@ -329,7 +329,7 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 		byte[] bufferedBytes = new byte[8046];
 		FileOutputStream out = null;
 		String realLocalizedMessPath = Format.format(url.getPath()
-				+ "\\{0}\\page\\reports\\{1}_{2}.properties", new String[] {
+				+ "/{0}/page/reports/{1}_{2}.properties", new String[] {
 				UserHolder.getReferenceModel(), reportFileName(rf),
 				UserHolder.getLanguage() });
 		File propertiesFile = new File(realLocalizedMessPath);
@@ -430,7 +430,8 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 				.load(ReportColumn.class, ids.get(0));
 		Integer columnNo = column.getLineNo();
 		List<ReportColumn> littleReportFavorites = commonDao
-				.findByQuery("select rf From ReportColumn rf Where rf.lineNo > "
+				.findByQuery("select rf From ReportColumn rf Where rf.reportFile.id = "
+						+ column.getReportFile().getId() + " and rf.lineNo > "
 						+ column.getLineNo() + "order by rf.lineNo ASC");
 
 		if (littleReportFavorites == null
@@ -449,7 +450,8 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 				.load(ReportColumn.class, ids.get(0));
 		Integer columnNo = column.getLineNo();
 		List<ReportColumn> littleReportFavorites = commonDao
-				.findByQuery("select rf From ReportColumn rf Where rf.lineNo < "
+				.findByQuery("select rf From ReportColumn rf Where rf.reportFile.id = "
+						+ column.getReportFile().getId() + " and rf.lineNo < "
 						+ column.getLineNo() + "order by rf.lineNo DESC");
 
 		if (littleReportFavorites == null
