@@ -7,6 +7,7 @@ import com.dev.repc.client.ui.data.Page_RF_DataAccessor;
 import com.dev.repc.client.ui.javabean.JB_ReportFile;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,8 +66,7 @@ public abstract class AbstractContextTest {
 			if (jbrf.getId() == null) {
 				codes.add(jbrf.getName() + ":");
 			}
-			for (JB_ReportFile leaf : jbrf.getId() == null ? jbrf.getJb_file() : java.util.Collections
-					.singletonList(jbrf)) {
+			for (JB_ReportFile leaf : jbrf.getId() == null ? jbrf.getJb_file() : Collections.singletonList(jbrf)) {
 				codes.add(leaf.getCode() + (leaf.isFavorite() ? "*" : ""));
 			}
 		}
