@@ -42,8 +42,14 @@ public class ReportAdminTest extends AbstractContextTest {
 	public void activationWritesThePagesAndDeactivationRemovesExactlyTheFilesOwn() throws Exception {
 		UniConfig uniConfig = context.getBean(UniConfig.class);
 		File reports = new File(getClass().getClassLoader().getResource("config").getPath(), "repc/page/reports");
-		manager().invokePagePermission(Arrays.asList(1L, 2L), Arrays.asList(1L));
-		manager().resumptionOrganization(Arrays.asList(1L, 2L));
+		ReportFile other = new ReportFile();
+		other.setCode("R0011");
+		other.setName("销售日报二");
+		other.setType("SQL");
+		other.setStatement("select rf.code from ReportFile rf");
+		manager().saveReportFile(other);
+		manager().invokePagePermission(Arrays.asList(1L, 2L, other.getId()), Arrays.asList(1L));
+		manager().resumptionOrganization(Arrays.asList(1L, 2L, other.getId()));
 		try {
 			String report = read(new File(reports, "R001.xml"));
 			assertTrue(report, report.contains("<reportPage id=\"R001\" title=\"R001\" reportFile=\"sales_daily.rpt\""));
@@ -54,7 +60,7 @@ public class ReportAdminTest extends AbstractContextTest {
 					&& maintain.contains("<![CDATA[select rf.code, rf.name from ReportFile rf]]>")
 					&& maintain.contains("<column id=\"name\" title=\"R002.name\""));
 			String texts = read(new File(reports, "R001_zh_CN.properties"));
-			assertTrue(texts, texts.contains("R001=\\u9500\\u552e\\u65e5\\u62a5"));
+			assertTrue(texts, texts.contains("R001=\\u9500\\u552e\\u65e5\\u62a5") && !texts.contains("\0"));
 			assertEquals("销售日报", LocalizedMessage.getMessage("R001", "repc", "zh_CN"));
 
 			manager().inActionOrganization(Arrays.asList(1L));
@@ -63,10 +69,11 @@ public class ReportAdminTest extends AbstractContextTest {
 			assertNull(uniConfig.getPage("R001", "repc"));
 			assertEquals("maintainPage", uniConfig.getPage("R002", "repc").getName());
 			assertEquals("R001", LocalizedMessage.getMessage("R001", "repc", "zh_CN"));
-			assertEquals(Arrays.asList("R002"), query("select p.elementId from Permission p"));
+			assertEquals(Arrays.asList("R0011", "R002"), query("select p.elementId from Permission p order by p.elementId"));
+			assertEquals("销售日报二", LocalizedMessage.getMessage("R0011", "repc", "zh_CN"));
 			assertEquals(Arrays.asList(false, true), query("select rf.active from ReportFile rf where rf.id in (1, 2) order by rf.id"));
 		} finally {
-			manager().inActionOrganization(Arrays.asList(1L, 2L));
+			manager().inActionOrganization(Arrays.asList(1L, 2L, other.getId()));
 		}
 	}
 

@@ -137,6 +137,12 @@ public class Page_RF_DataAccessor extends DataAccessor {
 			this.jbrfs = (List<JB_ReportFile>) result.get(RF_RESULT);
 			sendMessage(initalMRFData);
 		}
+		else if (removeFromMyFavorite.equals(message)) {
+			sendMessage(MSG_REMOVE_FROM_FAVORITE_SUCCESS);
+		}
+		else if (moveUpMyFavorite.equals(message) || moveDownMyFavorite.equals(message)) {
+			sendMessage(REFRESH_SUCCESS);
+		}
 	}
 
 	public void onFailure(String message, Map result) {

@@ -51,6 +51,13 @@ public class Sub_MRF_Panel extends AbstractSupportPanel {
 		if (Page_RF_DataAccessor.initalMRFData.equals(message)) {
 			getTreeNode(curRFDataAccessor().get_JB_RF(), root);
 		}
+		else if (Page_RF_DataAccessor.MSG_REMOVE_FROM_FAVORITE_SUCCESS.equals(message)
+				|| Page_RF_DataAccessor.REFRESH_SUCCESS.equals(message)) {
+			for (Node node : root.getChildNodes()) {
+				root.removeChild(node);
+			}
+			initMRFData();
+		}
 	}
 
 	public void getTreeNode(List<JB_ReportFile> jbrfs, TreeNode tn) {

@@ -187,10 +187,12 @@ public class ReportFile extends Entity {
 
 	public Document gernerateDocument(Map<String, String> localizedMap) {
 		Document xmlDocument = null;
-		if (FileType.REPORT.equals(this.type)) {
-			xmlDocument = generateReportPageDocument(localizedMap);
-		} else {
-			xmlDocument = generateMaintainPageDocument(localizedMap);
+		synchronized (AbstractInputUIXMLGenerator.class) {// ROW, COL为各请求共用的静态变量
+			if (FileType.REPORT.equals(this.type)) {
+				xmlDocument = generateReportPageDocument(localizedMap);
+			} else {
+				xmlDocument = generateMaintainPageDocument(localizedMap);
+			}
 		}
 		return xmlDocument;
 	}

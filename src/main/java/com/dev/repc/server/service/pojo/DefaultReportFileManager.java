@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.commons.lang.ArrayUtils;
 import org.dom4j.Document;
 import org.dom4j.io.OutputFormat;
 import org.dom4j.io.XMLWriter;
@@ -255,9 +254,9 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 			if (propertiesFile.exists()) {
 				propertiesFile.delete();
 			}
-			String hql = "DELETE Permission p where p.elementId like :element";
-			commonDao.executeByHql(hql, new String[] { "element" },
-					new Object[] { rf.getCode() + "%" });
+			String hql = "DELETE Permission p where p.elementId = :code or p.elementId like :element";
+			commonDao.executeByHql(hql, new String[] { "code", "element" },
+					new Object[] { rf.getCode(), rf.getCode() + ".%" });
 			uniConfig.removePageById(rf.getCode(), UserHolder.getReferenceModel());
 			LocalizedMessage.removeMessageByPrefix(rf.getCode(), UserHolder.getReferenceModel(),
 					UserHolder.getLanguage());
@@ -326,7 +325,6 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 			throws Exception {
 		URL url = Thread.currentThread().getContextClassLoader().getResource(
 				"config");
-		byte[] bufferedBytes = new byte[8046];
 		FileOutputStream out = null;
 		String realLocalizedMessPath = Format.format(url.getPath()
 				+ "/{0}/page/reports/{1}_{2}.properties", new String[] {
@@ -337,8 +335,7 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 			propertiesFile.createNewFile();
 
 		out = new FileOutputStream(propertiesFile);
-		bufferedBytes = (byte[]) ArrayUtils.addAll(localizedMap.toString()
-				.getBytes(), bufferedBytes);
+		byte[] bufferedBytes = localizedMap.toString().getBytes();
 		out.write(bufferedBytes);
 		out.flush();
 		out.close();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the energy framework's data accessor (com.dev.energy, not available here):
- * a remote call of a manager's method; its messages go to the message line, a failed call to
- * onFailure, a lost call to onTimeOutFailure.
+ * a remote call of a manager's method; its messages, if any, go to the message line, a failed
+ * call to onFailure, a lost call to onTimeOutFailure.
  */
 package com.dev.energy.client.data;
 
@@ -39,7 +39,9 @@ public abstract class DataAccessor {
 					text += each + " ";
 				}
 				String failure = (String) result.get(CommonService.FAILURE);
-				ApplicationWindow.getCurrentMessageLabel().setText(failure == null ? text : text + failure);
+				if (text.length() > 0 || failure != null) {
+					ApplicationWindow.getCurrentMessageLabel().setText(failure == null ? text : text + failure);
+				}
 				if (failure == null) {
 					DataAccessor.this.onSuccess(message, result);
 				} else {

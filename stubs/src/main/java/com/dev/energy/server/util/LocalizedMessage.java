@@ -41,9 +41,11 @@ public class LocalizedMessage {
 		return texts(referenceModel, language).getProperty(key, key);
 	}
 
+	/** the text keyed prefix and those keyed prefix.xxx */
 	public static synchronized void removeMessageByPrefix(String prefix, String referenceModel, String language) {
 		for (Iterator<Object> it = texts(referenceModel, language).keySet().iterator(); it.hasNext();) {
-			if (it.next().toString().startsWith(prefix)) {
+			String key = it.next().toString();
+			if (key.equals(prefix) || key.startsWith(prefix + ".")) {
 				it.remove();
 			}
 		}
