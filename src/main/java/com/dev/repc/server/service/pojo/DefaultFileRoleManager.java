@@ -12,10 +12,10 @@ public class DefaultFileRoleManager extends DefaultBaseManager implements FileRo
  
     public void addReportRoleRelation(List<Long> roleIdList, Long reportFileId) {
 
-        ReportFile reportFile = (ReportFile) load(ReportFile.class,reportFileId);
+        ReportFile reportFile = load(ReportFile.class,reportFileId);
 
         for(Long id:roleIdList) {
-            Role role = (Role) load(Role.class, id);
+            Role role = load(Role.class, id);
             ReportRole rr = new ReportRole();
             rr.setRole(role);
             rr.setReportFile(reportFile);
@@ -25,8 +25,8 @@ public class DefaultFileRoleManager extends DefaultBaseManager implements FileRo
     
     public void releaseRelationCustomerToComp(List<Long> reportRoleIds){
         for(Long reportRoleId:reportRoleIds){
-            ReportRole temp=(ReportRole) load(ReportRole.class, reportRoleId);
-            delete(temp);
+            ReportRole reportRole=load(ReportRole.class, reportRoleId);
+            delete(reportRole);
         }
     }
 

@@ -13,7 +13,7 @@ public class DefaultMyReportManager extends DefaultBaseManager implements MyRepo
     public void removeReportFavorite(List<Long> reportFavoriteIdList) {       
         
         for(Long id:reportFavoriteIdList) {
-            ReportFavorite rf= (ReportFavorite) commonDao.load(ReportFavorite.class, id);//获取明细行
+            ReportFavorite rf= commonDao.load(ReportFavorite.class, id);//获取明细行
             rf.setUser(null);
             rf.setReportFile(null);
             commonDao.delete(rf);// 删除报表明细行
@@ -23,7 +23,7 @@ public class DefaultMyReportManager extends DefaultBaseManager implements MyRepo
     
     @SuppressWarnings("unchecked")
     public void moveUpReportFavorite(List<Long> reportFavoriteIdList) {//上移
-        ReportFavorite curRf= (ReportFavorite) commonDao.load(ReportFavorite.class, reportFavoriteIdList.get(0));        
+        ReportFavorite curRf= commonDao.load(ReportFavorite.class, reportFavoriteIdList.get(0));        
         Integer current=curRf.getLineNO();
         List<ReportFavorite> littleReportFavorites =
             commonDao.findByQuery("select rf From ReportFavorite rf Where rf.user.id=" + curRf.getUser().getId() + " and rf.lineNO <" +
@@ -40,18 +40,18 @@ public class DefaultMyReportManager extends DefaultBaseManager implements MyRepo
     
     @SuppressWarnings("unchecked")
     public void moveDownReportFavorite(List<Long> reportFavoriteIdList) {//下移
-        ReportFavorite curRf= (ReportFavorite) commonDao.load(ReportFavorite.class, reportFavoriteIdList.get(0));        
+        ReportFavorite curRf= commonDao.load(ReportFavorite.class, reportFavoriteIdList.get(0));        
         Integer current=curRf.getLineNO();
-        List<ReportFavorite> littleReportFavorites =
+        List<ReportFavorite> biggerReportFavorites =
             commonDao.findByQuery("select rf From ReportFavorite rf Where rf.user.id=" + curRf.getUser().getId() + " and rf.lineNO > " +
                                   curRf.getLineNO() + " order by rf.lineNO ASC");
-        if (littleReportFavorites == null || (littleReportFavorites.size() == 0)) {
+        if (biggerReportFavorites == null || (biggerReportFavorites.size() == 0)) {
             LocalizedMessage.addLocalizedMessage("报表文件【" + curRf.getReportFile().getCode() + "】已经最大，不能下移");
             return;
         }
-        ReportFavorite littleRF = littleReportFavorites.get(0);
-        curRf.setLineNO(littleRF.getLineNO());
-        littleRF.setLineNO(current);
+        ReportFavorite biggerRF = biggerReportFavorites.get(0);
+        curRf.setLineNO(biggerRF.getLineNO());
+        biggerRF.setLineNO(current);
         commonDao.store(curRf);
     }
 
