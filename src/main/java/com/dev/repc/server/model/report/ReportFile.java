@@ -185,7 +185,7 @@ public class ReportFile extends Entity {
 		this.reportColumn.add(rc);
 	}
 
-	public Document gernerateDocument(Map<String, String> localizedMap) {
+	public Document generateDocument(Map<String, String> localizedMap) {
 		Document xmlDocument = null;
 		synchronized (AbstractInputUIXMLGenerator.class) {// ROW, COL为各请求共用的静态变量
 			if (FileType.REPORT.equals(this.type)) {
@@ -237,7 +237,7 @@ public class ReportFile extends Entity {
 		datasourceElement.addCDATA(statement);
 
 		Element columnsElement = reportElement.addElement("columns");
-		this.tocolumnsXML(columnsElement, localizedMap);
+		this.toColumnsXML(columnsElement, localizedMap);
 
 		return document;
 	}
@@ -281,7 +281,7 @@ public class ReportFile extends Entity {
 		}
 	}
 
-	private void tocolumnsXML(Element parentElement,
+	private void toColumnsXML(Element parentElement,
 			Map<String, String> localizedMap) {
 		if (reportColumn != null) {
 			List<ReportColumn> rcs = new ArrayList<ReportColumn>();

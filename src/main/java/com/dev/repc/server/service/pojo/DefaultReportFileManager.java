@@ -8,6 +8,8 @@ import com.dev.energy.server.model.security.User;
 import com.dev.energy.server.service.pojo.DefaultBaseManager;
 import com.dev.energy.server.util.LocalizedMessage;
 import com.dev.energy.server.web.security.UserHolder;
+import com.dev.repc.server.model.report.FileStyle;
+import com.dev.repc.server.model.report.FileType;
 import com.dev.repc.server.model.report.ReportColumn;
 import com.dev.repc.server.model.report.ReportFavorite;
 import com.dev.repc.server.model.report.ReportFile;
@@ -50,15 +52,14 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 		List<ReportFile> rfs = new ArrayList<ReportFile>();
 		User user = commonDao.load(User.class, UserHolder.getUser().getId());
 		// 查看该用户 是否有超级管理员权限
-		String hqlsIsSupper = "select " + "role.advanced "
+		String hqlIsSuper = "select " + "role.advanced "
 				+ "from Role role,Group g,User u "
 				+ "where g in elements(role.groups) and g in elements(u.groups) and u.id="
 				+ UserHolder.getUser().getId();
-		List isSupper = commonDao.findByQuery(hqlsIsSupper);
+		List isSuper = commonDao.findByQuery(hqlIsSuper);
 		List files;
 		if (!user.isAdmin()
-				&& (isSupper == null || (!isSupper.contains(new Boolean(
-						"true"))))) {// 普通用户只能查看有权限的报表文件
+				&& (isSuper == null || (!isSuper.contains(Boolean.TRUE)))) {// 普通用户只能查看有权限的报表文件
 			// 通过用户所在的GROUP查询到对应ROLE的ID
 			String rolesIdStr = "select distinct role.id "
 					+ "from Role role,Group g,User u "
@@ -129,8 +130,7 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 				new String[] {}, new Object[] {});
 		if (countF <= 0) {
 			ReportFavorite rf = new ReportFavorite();
-			rf.setReportFile((ReportFile) commonDao.load(ReportFile.class,
-					reportId));
+			rf.setReportFile(commonDao.load(ReportFile.class, reportId));
 			rf.setUser(UserHolder.getUser());
 			// 查询当前报表列表文件的行号的最大值
 			String maxHQL = "SELECT MAX(rfv.lineNO) FROM ReportFavorite rfv WHERE rfv.user.id=:id";
@@ -154,8 +154,7 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 				+ " and rfv.user.id=" + UserHolder.getUser().getId();
 		Long rfId = (Long) commonDao.findByQueryUniqueResult(hql,
 				new String[] {}, new Object[] {});
-		ReportFavorite rfvv = (ReportFavorite) commonDao.load(
-				ReportFavorite.class, rfId);
+		ReportFavorite rfvv = commonDao.load(ReportFavorite.class, rfId);
 		rfvv.getReportFile().setFavorite(false);
 		delete(rfvv);
 		return new HashMap();
@@ -211,20 +210,20 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 				curReportFavorId);
 		Integer current = curRf.getLineNO();
 
-		List<ReportFavorite> littleReportFavorites = commonDao
+		List<ReportFavorite> biggerReportFavorites = commonDao
 				.findByQuery("select rf From ReportFavorite rf Where rf.user.id="
 						+ UserHolder.getUser().getId() + " and rf.lineNO > "
 						+ curRf.getLineNO() + " order by rf.lineNO ASC");
 
-		if (littleReportFavorites == null
-				|| littleReportFavorites.size() == 0) {
+		if (biggerReportFavorites == null
+				|| biggerReportFavorites.size() == 0) {
 			LocalizedMessage.addLocalizedMessage("报表文件【"
 					+ curRf.getReportFile().getCode() + "】已经最大，不能下移");
 			return new HashMap();
 		}
-		ReportFavorite littleRF = littleReportFavorites.get(0);
-		curRf.setLineNO(littleRF.getLineNO());
-		littleRF.setLineNO(current);
+		ReportFavorite biggerRF = biggerReportFavorites.get(0);
+		curRf.setLineNO(biggerRF.getLineNO());
+		biggerRF.setLineNO(current);
 		commonDao.store(curRf);
 		return new HashMap();
 	}
@@ -236,7 +235,7 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 				"config");
 
 		for (Long id : ids) {
-			ReportFile rf = (ReportFile) load(ReportFile.class, id);
+			ReportFile rf = load(ReportFile.class, id);
 			String realPageXMLPath = Format.format(url.getPath()
 					+ "/{0}/page/reports/{1}.xml", new String[] {
 					UserHolder.getReferenceModel(), reportFileName(rf) });
@@ -271,7 +270,7 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 		LocalizedMessHashMap localizedMap = new LocalizedMessHashMap();
 		Set<String> codes = new HashSet<String>();
 		for (Long id : ids) {
-			ReportFile rf = (ReportFile) load(ReportFile.class, id);
+			ReportFile rf = load(ReportFile.class, id);
 			writeXML(localizedMap, rf);
 			writeProperties(localizedMap, rf);
 
@@ -300,7 +299,7 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 			throws Exception {
 		URL url = Thread.currentThread().getContextClassLoader().getResource(
 				"config");
-		Document document = rf.gernerateDocument(localizedMap);
+		Document document = rf.generateDocument(localizedMap);
 		XMLWriter writer = null;
 		String realPageXMLPath = Format.format(url.getPath()
 				+ "/{0}/page/reports/{1}.xml", new String[] {
@@ -367,8 +366,8 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 	}
 
 	public void saveReportFile(ReportFile file) {
-		if (file.getType().equals("SQL"))
-			file.setStyle("text");
+		if (file.getType().equals(FileType.SQL))
+			file.setStyle(FileStyle.TEXT);
 		else {
 			if (file.getFileName() == null)
 				throw new BusinessException("reportFile.nameAndUrl.notEmpty");
@@ -377,9 +376,9 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 		commonDao.store(file);
 	}
 
-	public void deleteReportFile(List<Long> Ids) {
-		for (Long orgId : Ids) {
-			ReportFile file = commonDao.load(ReportFile.class, orgId);
+	public void deleteReportFile(List<Long> ids) {
+		for (Long fileId : ids) {
+			ReportFile file = commonDao.load(ReportFile.class, fileId);
 			commonDao.delete(file);
 		}
 	}
@@ -400,16 +399,16 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 		commonDao.store(file);
 	}
 
-	public void deleteReportColumn(Long id, List<Long> Ids) {
-		for (Long orgId : Ids) {
-			ReportColumn file = commonDao.load(ReportColumn.class, orgId);
-			commonDao.delete(file);
+	public void deleteReportColumn(Long id, List<Long> ids) {
+		for (Long columnId : ids) {
+			ReportColumn column = commonDao.load(ReportColumn.class, columnId);
+			commonDao.delete(column);
 		}
 	}
 
-	public void deleteParameterColumn(Long id, List<Long> Ids) {
-		for (Long orgId : Ids) {
-			ReportParams p = commonDao.load(ReportParams.class, orgId);
+	public void deleteParameterColumn(Long id, List<Long> ids) {
+		for (Long paramsId : ids) {
+			ReportParams p = commonDao.load(ReportParams.class, paramsId);
 			commonDao.delete(p);
 		}
 	}
@@ -426,19 +425,19 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 		ReportColumn column = commonDao
 				.load(ReportColumn.class, ids.get(0));
 		Integer columnNo = column.getLineNo();
-		List<ReportColumn> littleReportFavorites = commonDao
+		List<ReportColumn> biggerReportColumns = commonDao
 				.findByQuery("select rf From ReportColumn rf Where rf.reportFile.id = "
 						+ column.getReportFile().getId() + " and rf.lineNo > "
 						+ column.getLineNo() + "order by rf.lineNo ASC");
 
-		if (littleReportFavorites == null
-				|| littleReportFavorites.size() == 0) {
+		if (biggerReportColumns == null
+				|| biggerReportColumns.size() == 0) {
 			LocalizedMessage.addLocalizedMessage("已经最小，不能下移");
 			return ;
 		}
-		ReportColumn rf = littleReportFavorites.get(0);
-		column.setLineNo(rf.getLineNo());
-		rf.setLineNo(columnNo);
+		ReportColumn rc = biggerReportColumns.get(0);
+		column.setLineNo(rc.getLineNo());
+		rc.setLineNo(columnNo);
 		commonDao.store(column);
 	}
 
@@ -446,19 +445,19 @@ public class DefaultReportFileManager extends DefaultBaseManager implements
 		ReportColumn column = commonDao
 				.load(ReportColumn.class, ids.get(0));
 		Integer columnNo = column.getLineNo();
-		List<ReportColumn> littleReportFavorites = commonDao
+		List<ReportColumn> littleReportColumns = commonDao
 				.findByQuery("select rf From ReportColumn rf Where rf.reportFile.id = "
 						+ column.getReportFile().getId() + " and rf.lineNo < "
 						+ column.getLineNo() + "order by rf.lineNo DESC");
 
-		if (littleReportFavorites == null
-				|| littleReportFavorites.size() == 0) {
+		if (littleReportColumns == null
+				|| littleReportColumns.size() == 0) {
 			LocalizedMessage.addLocalizedMessage("已经最大，不能上移");
 			return ;
 		}
-		ReportColumn rf = littleReportFavorites.get(0);
-		column.setLineNo(rf.getLineNo());
-		rf.setLineNo(columnNo);
+		ReportColumn rc = littleReportColumns.get(0);
+		column.setLineNo(rc.getLineNo());
+		rc.setLineNo(columnNo);
 		commonDao.store(column);
 	}
 
