@@ -89,7 +89,7 @@ public class Sub_MRF_Panel extends AbstractSupportPanel {
 						else {
 							Window.alert("请核对报表文件的统计信息是否规范");
 						}
-					};
+					}
 				});
 			}
 			else {

@@ -83,8 +83,8 @@ public class Sub_RF_Panel extends AbstractSupportPanel {
 							eachRF.getName()));
 				}
 				else {
-					if (((TreeNode) node).getChildNodes() != null
-							&& ((TreeNode) node).getChildNodes().length > 0) changeEachNode((TreeNode) node);
+					if (node.getChildNodes() != null
+							&& node.getChildNodes().length > 0) changeEachNode(node);
 				}
 			}
 			else {
@@ -209,7 +209,7 @@ public class Sub_RF_Panel extends AbstractSupportPanel {
 						else {
 							Window.alert("请核对报表文件的统计信息是否规范");
 						}
-					};
+					}
 				});
 			}
 			else {
